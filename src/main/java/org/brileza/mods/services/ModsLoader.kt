@@ -37,17 +37,17 @@ class ModsLoader(mod: IMod, path: String) {
                 // The mod's own unload runs before its class loader is closed, while its classes
                 // can still load.
                 mod.unload()
-                mods.remove(mod.name)
+                mods.remove(mod.getName())
                 (mod.javaClass.classLoader as URLClassLoader).close()
 
-                logger.info("The mod ${mod.name} was unloaded!")
+                logger.info("The mod ${mod.getName()} was unloaded!")
                 return true
             } else {
                 throw NullPointerException()
             }
         } catch (e: Exception) {
             if (mod != null) {
-                logger.error("The mod ${mod.name} couldn't be unloaded!")
+                logger.error("The mod ${mod.getName()} couldn't be unloaded!")
             } else {
                 logger.error("One mod couldn't be unloaded!")
             }
@@ -65,7 +65,7 @@ class ModsLoader(mod: IMod, path: String) {
         val mod: IMod? = JarHelper.loadJar(classLoader, modJar, superClassName)
 
         if (mod != null) {
-            val modDirectory = "$directory${mod.name}/"
+            val modDirectory = "$directory${mod.getName()}/"
             val folder = File(modDirectory)
 
             if (!folder.exists()) {
@@ -77,9 +77,9 @@ class ModsLoader(mod: IMod, path: String) {
             // return, and a repeated name replaces the earlier entry.
             mod.preinit(modDirectory)
             mod.init()
-            mods[mod.name] = mod
+            mods[mod.getName()] = mod
 
-            logger.info("The mod ${mod.name} was loaded!")
+            logger.info("The mod ${mod.getName()} was loaded!")
 
             return true
         }
