@@ -21,7 +21,7 @@ object JarHelper {
         val classNames = JarFile(jar).use { file ->
             file.entries().toList().map { it.name }.filter { it.endsWith(".class") }
         }
-        val type = classNames
+        val type = classNames.asSequence()
             .map { loader.loadClass(it.removeSuffix(".class").replace('/', '.')) }
             .firstOrNull { it.superclass?.simpleName == superClassName }
         if (type == null) {
