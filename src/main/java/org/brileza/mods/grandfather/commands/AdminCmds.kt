@@ -21,10 +21,9 @@ class AdminCmds(private val _grandFatherMod: GrandFatherMod) : IAdminCommandHand
         // "admin_mods_menu" matches neither branch and only shows the menu.
         if (command.startsWith("admin_mods_load")) {
             val st = StringTokenizer(command)
-            // Skips the command word. With no mod name after it, the next nextToken() throws
-            // NoSuchElementException.
+            // Skips the command word. With no mod name after it, the name is empty and the load fails.
             st.nextToken()
-            val newModName = st.nextToken()
+            val newModName = if (st.hasMoreTokens()) st.nextToken() else ""
             if (_grandFatherMod.loadModByName(newModName)) {
                 activeChar.sendMessage("$HEADER The mod $newModName was loaded!")
             } else {
@@ -35,7 +34,7 @@ class AdminCmds(private val _grandFatherMod: GrandFatherMod) : IAdminCommandHand
         } else if (command.startsWith("admin_mods_unload")) {
             val st = StringTokenizer(command)
             st.nextToken()
-            val deleteMod = st.nextToken()
+            val deleteMod = if (st.hasMoreTokens()) st.nextToken() else ""
             if (_grandFatherMod.unloadModByName(deleteMod)) {
                 activeChar.sendMessage("$HEADER The mod $deleteMod was unloaded!")
             } else {
