@@ -60,7 +60,7 @@ object ChannelManager {
         } else {
             try {
                 // Null arguments are removed, so positions shift: (1, null, 2) arrives as [1, 2].
-                channels[signal]!!.rcvGetInt(signal, ArrayList<Any>().also { l -> args.filterNotNull().forEach{l.add(it)}})
+                channels[signal]!!.rcvGetInt(signal, args.filterNotNull())
             } catch (ex: Exception) {
                 // Any exception from the channel is logged and turned into -1, the same value as a
                 // missing channel.
