@@ -5,13 +5,9 @@ import com.l2jserver.gameserver.network.serverpackets.NpcHtmlMessage
 
 abstract class AbstractView protected constructor(private val player: L2PcInstance) {
 
-    protected val message: NpcHtmlMessage
-
-    init {
-        // One message per view. send() refills its html on every call, so the view can be resent
-        // after changes.
-        this.message = NpcHtmlMessage(0, 1)
-    }
+    // One message per view. send() refills its html on every call, so the view can be resent
+    // after changes.
+    protected val message = NpcHtmlMessage(0, 1)
 
     protected abstract fun getHtml(): String
 

@@ -8,14 +8,10 @@ import java.util.LinkedList
 
 class MainMenuView(player: L2PcInstance, htmlPath: String) : AbstractView(player) {
 
-    private val template: String
+    // The template is fetched once per view, using the player's html prefix.
+    private val template: String = HtmCache.getInstance().getHtm(player.htmlPrefix, htmlPath)
 
     private val modsName = LinkedList<String>()
-
-    init {
-        // The template is fetched once per view, using the player's html prefix.
-        this.template = HtmCache.getInstance().getHtm(player.htmlPrefix, htmlPath)
-    }
 
     override fun getHtml(): String {
         val sb = StringBuilder()
@@ -24,9 +20,8 @@ class MainMenuView(player: L2PcInstance, htmlPath: String) : AbstractView(player
             // with that same name.
             sb.append(ROW_TEMPLATE.replace("%modName%", modName))
         }
-        val s = sb.toString()
         // With no mods, %list% is replaced by an empty string.
-        return template.replace("%list%", s)
+        return template.replace("%list%", sb.toString())
     }
 
     /**
