@@ -34,11 +34,11 @@ class AdminCmds(private val _grandFatherMod: GrandFatherMod) : IAdminCommandHand
         } else if (command.startsWith("admin_mods_unload")) {
             val st = StringTokenizer(command)
             st.nextToken()
-            val deleteMod = if (st.hasMoreTokens()) st.nextToken() else ""
-            if (_grandFatherMod.unloadModByName(deleteMod)) {
-                activeChar.sendMessage("$HEADER The mod $deleteMod was unloaded!")
+            val oldModName = if (st.hasMoreTokens()) st.nextToken() else ""
+            if (_grandFatherMod.unloadModByName(oldModName)) {
+                activeChar.sendMessage("$HEADER The mod $oldModName was unloaded!")
             } else {
-                activeChar.sendMessage("$HEADER Something went wrong in $deleteMod unloading process.")
+                activeChar.sendMessage("$HEADER Something went wrong in $oldModName unloading process.")
             }
             view.setMods(_grandFatherMod.getChildren())
         }
@@ -49,6 +49,6 @@ class AdminCmds(private val _grandFatherMod: GrandFatherMod) : IAdminCommandHand
     companion object {
         private val HEADER = "ModsEngine - AdminCmds:"
 
-        private val ADMIN_COMMANDS = arrayOf<String>("admin_mods_menu", "admin_mods_load", "admin_mods_unload")
+        private val ADMIN_COMMANDS = arrayOf("admin_mods_menu", "admin_mods_load", "admin_mods_unload")
     }
 }
